@@ -1,0 +1,41 @@
+package com.teamdev.jxbrowser.view.javafx.internal.java8.platform;
+
+import com.sun.javafx.tk.TKStage;
+import com.teamdev.jxbrowser.logging.Logger;
+import com.teamdev.jxbrowser.view.javafx.internal.java8.PlatformImpl;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import javafx.stage.Window;
+
+public final class PlatformImplLinux extends PlatformImpl {
+
+    public PlatformImplLinux(File chromiumDir) {
+        super(chromiumDir);
+    }
+
+    /**
+     * Walks from the peer to getPlatformWindow and then to getNativeWindow. Any failure is logged
+     * with its cause and yields 0, including a null result or one that is not a Long.
+     */
+    @Override
+    public long getPlatformWindowHandle(Window window) {
+        try {
+            final TKStage tkStage = window.impl_getPeer();
+            // getDeclaredMethod finds only methods declared on the peer's own class, not inherited
+            // ones.
+            Method getPlatformWindow = tkStage.getClass().getDeclaredMethod("getPlatformWindow");
+            getPlatformWindow.setAccessible(true);
+            final Object platformWindow = getPlatformWindow.invoke(tkStage);
+
+            final Method getNativeWindow = platformWindow.getClass().getMethod("getNativeWindow");
+            getNativeWindow.setAccessible(true);
+            final Object nativeWindow = getNativeWindow.invoke(platformWindow);
+            return (Long) nativeWindow;
+        } catch (Throwable e) {
+            Logger.warn("Failed to get native window handle.", e);
+        }
+        return 0;
+    }
+}
