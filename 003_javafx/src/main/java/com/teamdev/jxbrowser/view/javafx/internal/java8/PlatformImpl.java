@@ -2,6 +2,7 @@ package com.teamdev.jxbrowser.view.javafx.internal.java8;
 
 import com.sun.javafx.scene.traversal.Direction;
 import com.sun.javafx.tk.TKStage;
+import com.teamdev.jxbrowser.internal.util.ReflectionUtil;
 import com.teamdev.jxbrowser.os.Environment;
 import com.teamdev.jxbrowser.view.javafx.internal.Platform;
 
@@ -27,7 +28,7 @@ public abstract class PlatformImpl extends Platform {
     public final void traverseFocus(final Node node, final Direction direction) {
         // The traversal is queued through runLater and does not run on the caller's stack.
         runLater(() -> {
-            node.impl_traverse(direction);
+            ReflectionUtil.invoke(node, ReflectionUtil.getMethod(Node.class, "impl_traverse", Direction.class), direction);
         });
     }
 
@@ -50,13 +51,13 @@ public abstract class PlatformImpl extends Platform {
     public Optional<Object> getEmbeddedOuter(Window window) {
         TKStage peer;
         try {
-            peer = window.impl_getPeer();
+            peer = (TKStage) Window.class.getMethod("impl_getPeer").invoke(window);
             Class<?> embeddedStageClass =
                     Class.forName("com.sun.javafx.tk.quantum.EmbeddedStage");
             if (embeddedStageClass.isInstance(peer)) {
                 final Field hostField = embeddedStageClass.getDeclaredField("host");
                 hostField.setAccessible(true);
-                final Object host = hostField.get(window.impl_getPeer());
+                final Object host = hostField.get(peer);
                 // this$0 holds the enclosing instance of an inner class, so the result is the
                 // object that created host.
                 final Field outerField = host.getClass().getDeclaredField("this$0");

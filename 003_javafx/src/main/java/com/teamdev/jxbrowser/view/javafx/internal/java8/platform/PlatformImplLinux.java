@@ -22,7 +22,7 @@ public final class PlatformImplLinux extends PlatformImpl {
     @Override
     public long getPlatformWindowHandle(Window window) {
         try {
-            final TKStage tkStage = window.impl_getPeer();
+            final TKStage tkStage = (TKStage) Window.class.getMethod("impl_getPeer").invoke(window);
             // getDeclaredMethod finds only methods declared on the peer's own class, not inherited
             // ones.
             Method getPlatformWindow = tkStage.getClass().getDeclaredMethod("getPlatformWindow");

@@ -22,7 +22,7 @@ public final class PlatformImplMac extends PlatformImpl {
     @Override
     public long getPlatformWindowHandle(Window window) {
         try {
-            final TKStage tkStage = window.impl_getPeer();
+            final TKStage tkStage = (TKStage) Window.class.getMethod("impl_getPeer").invoke(window);
             Method getPlatformWindow = tkStage.getClass().getDeclaredMethod("getPlatformWindow");
             getPlatformWindow.setAccessible(true);
             final Object platformWindow = getPlatformWindow.invoke(tkStage);
