@@ -1,5 +1,6 @@
 package com.obderel.install;
 
+import com.basis.install.PostInstallCustomAction;
 import com.basis.install.PostInstallCustomActionData;
 
 import java.io.BufferedReader;
@@ -18,7 +19,7 @@ import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Set;
 
-public class CreateOsFiles {
+public class CreateOsFiles implements PostInstallCustomAction {
 
 	public void execute(PostInstallCustomActionData p_postInstallCustomActionData) {
 		
