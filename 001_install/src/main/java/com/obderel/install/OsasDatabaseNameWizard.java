@@ -44,7 +44,7 @@ public class OsasDatabaseNameWizard implements CustomWizard, ActionListener{
 			BufferedImage myPicture = readImageFromJarFile.loadImage("com/obderel/install/OSSPLASH.PNG");
 			JLabel picLabel = new JLabel(new ImageIcon(myPicture));
 			BufferedImage myPictureIcon = readImageFromJarFile.loadImage("com/obderel/install/WINOSAS.PNG");
-			database_name_dialog = new JDialog (null, "OSAS Product ID Verification", Dialog.ModalityType.APPLICATION_MODAL);
+			database_name_dialog = new JDialog (null, "OSAS Database Name", Dialog.ModalityType.APPLICATION_MODAL);
 			database_name_dialog.setFont(customWizardData.getFont());
 			database_name_dialog.setBounds(50,50,600,390);
 			database_name_dialog.setResizable(false);
