@@ -760,7 +760,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
 
             MouseWheel mouseWheel =
                     MouseWheel.newBuilder(getLocalPoint(event))
-                              .locationOnScreen(getLocalPoint(event))
+                              .locationOnScreen(getScreenPoint(event))
                               .deltaX((float) deltaX)
                               .deltaY((float) deltaY)
                               .scrollType(ScrollType.UNIT_SCROLL)
@@ -783,6 +783,14 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
             double x = event.getX();
             double y = event.getY();
             Point point = GeometryUtil.makePoint(x, y);
+            if (!platform.isDpiAware(display.scaleFactor())) {
+                return GeometryUtil.scaleDown(point, display.scaleFactor());
+            }
+            return point;
+        }
+
+        private Point getScreenPoint(ScrollEvent event) {
+            Point point = GeometryUtil.makePoint(event.getScreenX(), event.getScreenY());
             if (!platform.isDpiAware(display.scaleFactor())) {
                 return GeometryUtil.scaleDown(point, display.scaleFactor());
             }
