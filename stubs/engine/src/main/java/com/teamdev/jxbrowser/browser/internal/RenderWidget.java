@@ -95,9 +95,17 @@ public final class RenderWidget extends EngineWidget {
     @Override
     public void bounds(Rect bounds) {
         super.bounds(bounds);
+        resize(bounds.size());
+    }
+
+    /**
+     * Plays the engine's part where it sizes a widget itself, as a drop-down: paints the page at
+     * the size given.
+     */
+    public void resize(Size size) {
         double scale = scaleFactor();
-        int width = (int) Math.round(bounds.size().width() * scale);
-        int height = (int) Math.round(bounds.size().height() * scale);
+        int width = (int) Math.round(size.width() * scale);
+        int height = (int) Math.round(size.height() * scale);
         synchronized (this) {
             frame = width > 0 && height > 0
                     ? new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB_PRE) : null;
