@@ -60,7 +60,6 @@ public class Runner {
                     ((PostInstallCustomAction) part).execute(new PostInstallCustomActionData(s));
                 }
             }
-            System.out.println("Installed in " + s.installDir);
         }
         return wizards(s, after);
     }
