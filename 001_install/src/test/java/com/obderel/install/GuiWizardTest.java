@@ -123,8 +123,8 @@ class GuiWizardTest {
     /** The install from the runner: EULA, product ID (invalid, previous, then closed with Yes). */
     @Test
     void installWizardsFromTheRunner() throws Exception {
-        List<String> sentinel = new LinkedList<>();
-        OsasCdKeyWizard.ApplicationList = (LinkedList<String>) sentinel;
+        LinkedList<String> sentinel = new LinkedList<>();
+        OsasCdKeyWizard.ApplicationList = sentinel;
         AtomicBoolean finished = new AtomicBoolean(true);
         Thread host = new Thread(() -> {
             try {
