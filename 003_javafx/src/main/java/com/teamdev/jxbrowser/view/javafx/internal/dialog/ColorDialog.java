@@ -53,6 +53,10 @@ public final class ColorDialog {
 
         Method setCurrentColor = ReflectionUtil.getMethod(dialogName,"setCurrentColor", Color.class);
         ReflectionUtil.invoke(dialog, setCurrentColor, initialColor);
+        // The dialog's own show() starts the new colour at the current one; showAndWait below
+        // bypasses it, so the new colour is set here.
+        Method setCustomColor = ReflectionUtil.getMethod(dialogName, "setCustomColor", Color.class);
+        ReflectionUtil.invoke(dialog, setCustomColor, initialColor);
 
         /*
          * Accesses the button box, removes its first button
