@@ -38,9 +38,10 @@ import com.teamdev.jxbrowser.ui.event.MouseWheel;
 import com.teamdev.jxbrowser.view.javafx.internal.dnd.DragAndDropHelper;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javafx.beans.value.ChangeListener;
@@ -518,7 +519,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         private final Map<EventType<? extends KeyEvent>, Consumer<KeyEvent>> keyEventHandlers;
         private final NativeKeyCodes nativeKeyCodes;
 
-        private AtomicBoolean isKeyPressed = new AtomicBoolean();
+        private final Set<KeyCode> pressedKeys = new HashSet<>();
 
         @SuppressWarnings("unchecked")
         KeyEventForwarder() {
@@ -547,7 +548,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         }
 
         private void dispatchKeyPressed(KeyEvent event) {
-            isKeyPressed.set(true);
+            pressedKeys.add(event.getCode());
             String character = event.getCharacter();
             KeyPressed keyPressed =
                     KeyPressed.newBuilder(nativeKeyCodes.toNativeKeyCode(event.getCode()))
@@ -558,11 +559,10 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         }
 
         private void dispatchKeyReleased(KeyEvent event) {
-            if (!isKeyPressed.get()) {
+            if (!pressedKeys.remove(event.getCode())) {
                 return;
             }
 
-            isKeyPressed.set(false);
             KeyReleased keyReleased =
                     KeyReleased.newBuilder(nativeKeyCodes.toNativeKeyCode(event.getCode()))
                                .keyModifiers(getModifiers(event))
@@ -571,7 +571,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         }
 
         private void dispatchKeyTyped(KeyEvent event) {
-            if (!isKeyPressed.get()) {
+            if (pressedKeys.isEmpty()) {
                 return;
             }
 
