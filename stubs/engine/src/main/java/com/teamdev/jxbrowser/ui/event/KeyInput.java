@@ -30,6 +30,12 @@ public abstract class KeyInput {
         return keyModifiers;
     }
 
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + keyCode + ", char " + (int) keyChar + ", "
+               + keyModifiers + "]";
+    }
+
     public static final class Builder<E extends KeyInput> {
 
         private final Function<Builder<E>, E> factory;

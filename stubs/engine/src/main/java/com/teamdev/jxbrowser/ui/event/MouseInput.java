@@ -72,6 +72,13 @@ public abstract class MouseInput {
         return scrollType;
     }
 
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + location + " on screen " + locationOnScreen
+               + ", " + button + " x" + clickCount + ", " + keyModifiers + ", " + mouseModifiers
+               + ", delta " + deltaX + "/" + deltaY + "]";
+    }
+
     public static final class Builder<E extends MouseInput> {
 
         private final Function<Builder<E>, E> factory;
