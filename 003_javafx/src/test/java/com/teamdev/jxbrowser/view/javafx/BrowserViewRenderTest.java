@@ -229,15 +229,19 @@ class BrowserViewRenderTest {
                              screen.getY(), false, true, false, false, false, false, 0, -40, 0,
                              -40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
                              ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
-        fire(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", javafx.scene.input.KeyCode.A, true,
-                          false, false, false));
-        fire(new KeyEvent(KeyEvent.KEY_TYPED, "A", "", javafx.scene.input.KeyCode.UNDEFINED,
-                          true, false, false, false));
-        fire(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", javafx.scene.input.KeyCode.A, true,
-                          false, false, false));
-        KeyEvent tab = new KeyEvent(KeyEvent.KEY_PRESSED, "", "", javafx.scene.input.KeyCode.TAB,
-                                    false, false, false, false);
-        fire(tab);
+        key(KeyEvent.KEY_PRESSED, "", javafx.scene.input.KeyCode.A);
+        key(KeyEvent.KEY_TYPED, "A", javafx.scene.input.KeyCode.UNDEFINED);
+        key(KeyEvent.KEY_RELEASED, "", javafx.scene.input.KeyCode.A);
+        // A release without its press is dropped; both releases of a chord go through.
+        key(KeyEvent.KEY_RELEASED, "", javafx.scene.input.KeyCode.C);
+        key(KeyEvent.KEY_PRESSED, "", javafx.scene.input.KeyCode.SHIFT);
+        key(KeyEvent.KEY_PRESSED, "", javafx.scene.input.KeyCode.B);
+        key(KeyEvent.KEY_RELEASED, "", javafx.scene.input.KeyCode.SHIFT);
+        key(KeyEvent.KEY_RELEASED, "", javafx.scene.input.KeyCode.B);
+        // TAB stays with the page rather than moving JavaFX focus.
+        onFx(() -> canvas().requestFocus());
+        key(KeyEvent.KEY_PRESSED, "", javafx.scene.input.KeyCode.TAB);
+        assertTrue(onFx(() -> canvas().isFocused()));
 
         List<Object> events = dispatched();
         Point2D origin = onFx(() -> canvas().localToScreen(0, 0));
@@ -267,8 +271,12 @@ class BrowserViewRenderTest {
         assertKey(events.get(7), KeyPressed.class, KeyCode.KEY_CODE_A, '\u0000');
         assertKey(events.get(8), KeyTyped.class, KeyCode.KEY_CODE_UNSPECIFIED, 'A');
         assertKey(events.get(9), KeyReleased.class, KeyCode.KEY_CODE_A, '\u0000');
-        assertKey(events.get(10), KeyPressed.class, KeyCode.KEY_CODE_TAB, '\u0000');
-        assertEquals(11, events.size());
+        assertKey(events.get(10), KeyPressed.class, KeyCode.KEY_CODE_SHIFT, '\u0000');
+        assertKey(events.get(11), KeyPressed.class, KeyCode.KEY_CODE_B, '\u0000');
+        assertKey(events.get(12), KeyReleased.class, KeyCode.KEY_CODE_SHIFT, '\u0000');
+        assertKey(events.get(13), KeyReleased.class, KeyCode.KEY_CODE_B, '\u0000');
+        assertKey(events.get(14), KeyPressed.class, KeyCode.KEY_CODE_TAB, '\u0000');
+        assertEquals(15, events.size());
     }
 
     @Test
@@ -419,7 +427,7 @@ class BrowserViewRenderTest {
         assertInstanceOf(type, event);
         assertEquals(code, ((KeyInput) event).keyCode());
         assertEquals(character, ((KeyInput) event).keyChar());
-        assertEquals(code != KeyCode.KEY_CODE_TAB, ((KeyInput) event).keyModifiers().shiftDown());
+        assertTrue(((KeyInput) event).keyModifiers().shiftDown());
     }
 
     private static Rect rect(int x, int y, int width, int height) {
@@ -438,6 +446,14 @@ class BrowserViewRenderTest {
                               button == javafx.scene.input.MouseButton.PRIMARY, false,
                               button == javafx.scene.input.MouseButton.SECONDARY, false, false,
                               false, null);
+    }
+
+    /**
+     * A key event with shift down, fired at the canvas.
+     */
+    private void key(EventType<KeyEvent> type, String character,
+                     javafx.scene.input.KeyCode code) throws Exception {
+        fire(new KeyEvent(type, character, "", code, true, false, false, false));
     }
 
     private void fire(Event event) throws Exception {

@@ -8,6 +8,7 @@ import com.teamdev.jxbrowser.view.javafx.BrowserView;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
@@ -16,7 +17,7 @@ import javafx.stage.Stage;
 /**
  * A window showing a BrowserView over the browser engine's stand-in: off-screen by default,
  * hardware-accelerated with {@code --hardware-accelerated}. A click paints a square where it lands.
- * On close it prints what the engine's widget was asked.
+ * On close it prints, one a line, what the view asked of the engine's widget.
  */
 public final class BrowserViewExample {
 
@@ -31,7 +32,10 @@ public final class BrowserViewExample {
             stage.setTitle("BrowserView example, " + mode);
             stage.setScene(new Scene(BrowserView.newInstance(browser), 640, 400));
             stage.setOnHidden(event -> {
-                browser.windowedWidget().ifPresent(widget -> System.out.println(widget.calls()));
+                List<List<Object>> calls = browser.windowedWidget().isPresent()
+                        ? browser.windowedWidget().get().calls()
+                        : browser.renderWidgets().activeRenderWidget().orElseThrow().calls();
+                calls.forEach(System.out::println);
                 browser.close();
             });
             stage.show();
