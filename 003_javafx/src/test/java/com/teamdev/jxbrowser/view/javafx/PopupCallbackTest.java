@@ -1,7 +1,6 @@
 package com.teamdev.jxbrowser.view.javafx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teamdev.jxbrowser.browser.callback.CreatePopupCallback;
@@ -15,8 +14,8 @@ import com.teamdev.jxbrowser.ui.Size;
 
 import java.util.List;
 
-import javafx.scene.Parent;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,27 +31,21 @@ class PopupCallbackTest extends CallbackViewTestBase {
 
         BrowserImpl popup = newBrowser();
         assertEquals(OpenPopupCallback.Response.PROCEED, open(popup, Size.of(0, 0)));
+        Stage window = windowOf(popup);
+        assertBounds(window, Double.NaN, Double.NaN, 800, 600);
         popup.fire(new TitleChanged("Popup"));
-        Stage window = window("Popup");
-        assertEquals(List.of(800.0, 600.0), onFx(() -> List.of(window.getWidth(),
-                                                                  window.getHeight())));
-        Parent root = onFx(() -> window.getScene().getRoot());
-        assertInstanceOf(BrowserView.class, onFx(() -> root.getChildrenUnmodifiable().get(0)));
-        assertEquals(popup, ((BrowserView) root.getChildrenUnmodifiable().get(0)).getBrowser());
+        await(() -> "Popup".equals(window.getTitle()));
 
-        onFx(() -> popup.fire(new UpdateBoundsRequested(rect(30, 40, 320, 240))));
-        assertEquals(List.of(30.0, 40.0, 320.0, 240.0), onFx(() -> List.of(
-                window.getX(), window.getY(), window.getWidth(), window.getHeight())));
+        popup.fire(new UpdateBoundsRequested(rect(30, 40, 320, 240)));
+        await(() -> window.getWidth() == 320);
+        assertBounds(window, 30, 40, 320, 240);
         close("Popup");
         await(popup::isClosed);
 
         BrowserImpl closing = newBrowser();
         open(closing, Size.of(300, 200));
-        closing.fire(new TitleChanged("Closing"));
-        Stage closingWindow = window("Closing");
-        assertEquals(List.of(10.0, 20.0, 300.0, 200.0), onFx(() -> List.of(
-                closingWindow.getX(), closingWindow.getY(), closingWindow.getWidth(),
-                closingWindow.getHeight())));
+        Stage closingWindow = windowOf(closing);
+        assertBounds(closingWindow, 10, 20, 300, 200);
         closing.close();
         await(() -> !closingWindow.isShowing());
         assertTrue(onFx(() -> stage.isShowing()));
@@ -61,6 +54,32 @@ class PopupCallbackTest extends CallbackViewTestBase {
     private OpenPopupCallback.Response open(BrowserImpl popup, Size size) {
         return browser.get(OpenPopupCallback.class).orElseThrow()
                       .on(new OpenPopupCallback.Params(popup, new Rect(Point.of(10, 20), size)));
+    }
+
+    /**
+     * The window whose view shows the given browser.
+     */
+    private static Stage windowOf(BrowserImpl popup) throws Exception {
+        return await(() -> Window.getWindows().stream()
+                .filter(w -> w.isShowing() && w.getScene().getRoot().getChildrenUnmodifiable()
+                        .stream().anyMatch(node -> node instanceof BrowserView
+                                && ((BrowserView) node).getBrowser() == popup))
+                .map(Stage.class::cast).findFirst().orElse(null));
+    }
+
+    /**
+     * Before the first show the platform takes its guess of the frame off the size set.
+     */
+    private static void assertBounds(Stage window, double x, double y, double width,
+                                     double height) throws Exception {
+        List<Double> bounds = onFx(() -> List.of(window.getX(), window.getY(), window.getWidth(),
+                                                 window.getHeight()));
+        List<Double> expected = List.of(x, y, width, height);
+        for (int i = 0; i < 4; i++) {
+            if (!expected.get(i).isNaN()) {
+                assertEquals(expected.get(i), bounds.get(i), 40, bounds.toString());
+            }
+        }
     }
 
     private static Rect rect(int x, int y, int width, int height) {

@@ -45,9 +45,10 @@ public class DefaultOpenPopupCallback implements OpenPopupCallback {
             });
             browser.on(TitleChanged.class, event -> Platform.runLater(() -> stage.setTitle(event.title())));
             browser.on(BrowserClosed.class, event -> Platform.runLater(stage::close));
-            // Unlike the title and close handlers, this calls updateBounds directly, without
-            // runLater.
-            browser.on(UpdateBoundsRequested.class, event -> updateBounds(stage, event.bounds()));
+            // Like the title and close handlers, the engine's thread hands the stage change to
+            // the JavaFX thread.
+            browser.on(UpdateBoundsRequested.class,
+                       event -> Platform.runLater(() -> updateBounds(stage, event.bounds())));
             stage.show();
         });
         return Response.proceed();
