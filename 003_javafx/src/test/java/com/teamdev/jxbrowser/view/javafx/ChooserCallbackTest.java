@@ -8,7 +8,9 @@ import com.teamdev.jxbrowser.download.DownloadTarget;
 import com.teamdev.jxbrowser.download.callback.StartDownloadCallback;
 import com.teamdev.jxbrowser.view.javafx.internal.Platform;
 
+import java.awt.Dimension;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
@@ -54,11 +56,15 @@ class ChooserCallbackTest extends CallbackViewTestBase {
 
     /**
      * The native chooser holds the JavaFX thread in its own loop, so the key comes from the X
-     * server, as a user's would; it is pressed until the chooser is there to take it.
+     * server, as a user's would; it is pressed until the chooser is there to take it. Without a
+     * window manager keys go to the window under the pointer: the chooser opens over the
+     * screen's centre.
      */
     private static List<Object> escapeUntilAnswered(
             com.teamdev.jxbrowser.browser.callback.RecordedAction action) throws Exception {
         Robot robot = new Robot();
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        robot.mouseMove(screen.width / 2, screen.height / 2);
         for (int i = 0; i < TIMEOUT * 4 && action.told().isEmpty(); i++) {
             Thread.sleep(250);
             robot.keyPress(KeyEvent.VK_ESCAPE);
