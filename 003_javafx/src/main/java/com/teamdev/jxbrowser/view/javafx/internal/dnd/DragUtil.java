@@ -129,13 +129,13 @@ final class DragUtil {
         int result = 0;
         for (TransferMode transferMode : transferModes) {
             if (transferMode == COPY) {
-                result |= 1;
+                result |= 2;
             }
             if (transferMode == MOVE) {
                 result |= 0x10;
             }
             if (transferMode == LINK) {
-                result |= 2;
+                result |= 3;
             }
         }
         return result;
