@@ -18,6 +18,7 @@ import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,6 +35,8 @@ import org.junit.jupiter.api.Test;
 /** The wizards' dialogs under a display (Xvfb in CI), driven through their buttons. */
 class GuiWizardTest {
     private final Session session = new Session(true, 2);
+    /** The thread that shows the wizards, as the host's does. */
+    private static volatile Thread host;
 
     @BeforeEach
     void needsDisplay() {
@@ -51,10 +54,15 @@ class GuiWizardTest {
         });
     }
 
-    /** Waits for the showing dialog with this title. */
+    /**
+     * Waits for the showing dialog with this title, once the host thread waits in its modal loop: a
+     * modal dialog hidden before its show has entered that loop would keep the thread blocked.
+     */
     private static JDialog dialog(String title) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            for (Window w : Window.getWindows()) {
+            boolean waits = Arrays.stream(host.getStackTrace())
+                    .anyMatch(e -> e.getClassName().equals("java.awt.WaitDispatchSupport"));
+            for (Window w : waits ? Window.getWindows() : new Window[0]) {
                 if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
                     return (JDialog) w;
                 }
@@ -111,6 +119,7 @@ class GuiWizardTest {
             wizard.run();
         });
         t.setDaemon(true);
+        host = t;
         t.start();
         return t;
     }
@@ -126,7 +135,7 @@ class GuiWizardTest {
         LinkedList<String> sentinel = new LinkedList<>();
         OsasCdKeyWizard.ApplicationList = sentinel;
         AtomicBoolean finished = new AtomicBoolean(true);
-        Thread host = new Thread(() -> {
+        host = new Thread(() -> {
             try {
                 finished.set(Runner.run(session, List.of(new OsasInstallerStartCustomAction())));
             } catch (Exception e) {
@@ -221,6 +230,7 @@ class GuiWizardTest {
     void eulaStartActionShowsTheLicenceUntilAgreed() throws Exception {
         Thread t = new Thread(() -> new OsasEula().execute(new StartInstallCustomActionData(session)));
         t.setDaemon(true);
+        host = t;
         t.start();
         press("OSAS End-User License Agreement", "I Agree");
         ended(t);
