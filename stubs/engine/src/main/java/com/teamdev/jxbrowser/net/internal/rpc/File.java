@@ -9,10 +9,6 @@ public final class File {
         this.filePath = filePath;
     }
 
-    public String getFilePath() {
-        return filePath;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
