@@ -321,7 +321,9 @@ class BrowserViewRenderTest {
         await(() -> popup() != null && browser.renderWidgets().renderWidget(id).isPresent());
         Popup popup = popup();
         Point2D expected = onFx(() -> canvas().localToScreen(20, 40));
-        assertEquals(expected, onFx(() -> new Point2D(popup.getX(), popup.getY())));
+        // Within a pixel: the window's centred position is rounded once the native window is up.
+        Point2D shown = onFx(() -> new Point2D(popup.getX(), popup.getY()));
+        assertEquals(0, expected.distance(shown), 1);
 
         RenderWidget dropDown = browser.renderWidgets().renderWidget(id).orElseThrow();
         await(() -> dropDown.calls().contains(List.of("show")));

@@ -44,7 +44,9 @@ class ContextMenuCallbackTest extends CallbackViewTestBase {
         ShowContextMenuCallback.Action custom = show(items, NO_MISSPELLING);
         ContextMenu menu = shownMenu();
         Point2D expected = onFx(() -> view.localToScreen(30, 40));
-        assertEquals(expected, onFx(() -> new Point2D(menu.getAnchorX(), menu.getAnchorY())));
+        // Within a pixel: the window's centred position is rounded once the native window is up.
+        Point2D anchor = onFx(() -> new Point2D(menu.getAnchorX(), menu.getAnchorY()));
+        assertEquals(0, expected.distance(anchor), 1);
         List<MenuItem> shown = onFx(() -> List.copyOf(menu.getItems()));
         assertEquals(List.of(MenuItem.class, CheckMenuItem.class, SeparatorMenuItem.class,
                              MenuItem.class, Menu.class),

@@ -13,6 +13,7 @@ import com.teamdev.jxbrowser.ui.Rect;
 import com.teamdev.jxbrowser.ui.Size;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -68,18 +69,30 @@ class PopupCallbackTest extends CallbackViewTestBase {
     }
 
     /**
-     * Before the first show the platform takes its guess of the frame off the size set.
+     * Before the first show the platform takes its guess of the frame off the size set. A late
+     * answer of the native window can still carry the size before, so the bounds are read until
+     * they match or the time is up.
      */
     private static void assertBounds(Stage window, double x, double y, double width,
                                      double height) throws Exception {
-        List<Double> bounds = onFx(() -> List.of(window.getX(), window.getY(), window.getWidth(),
-                                                 window.getHeight()));
         List<Double> expected = List.of(x, y, width, height);
+        List<Double> bounds;
+        int tries = 0;
+        do {
+            Thread.sleep(tries == 0 ? 0 : 20);
+            bounds = onFx(() -> List.of(window.getX(), window.getY(), window.getWidth(),
+                                        window.getHeight()));
+        } while (!within(expected, bounds) && ++tries < TIMEOUT * 50);
         for (int i = 0; i < 4; i++) {
             if (!expected.get(i).isNaN()) {
                 assertEquals(expected.get(i), bounds.get(i), 40, bounds.toString());
             }
         }
+    }
+
+    private static boolean within(List<Double> expected, List<Double> bounds) {
+        return IntStream.range(0, 4).allMatch(
+                i -> expected.get(i).isNaN() || Math.abs(expected.get(i) - bounds.get(i)) <= 40);
     }
 
     private static Rect rect(int x, int y, int width, int height) {
