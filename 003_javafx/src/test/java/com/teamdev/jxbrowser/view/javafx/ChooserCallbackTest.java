@@ -25,6 +25,11 @@ class ChooserCallbackTest extends CallbackViewTestBase {
 
     @Test
     void dismissedChoosersCancel() throws Exception {
+        // The pointer is put over the view's window while that window takes input: entering it
+        // once a chooser blocks it gives it back the X focus, and the chooser no keys.
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        new Robot().mouseMove(screen.width / 2, screen.height / 2);
+        await(view::isHover);
         OpenFileCallback.Action open = new OpenFileCallback.Action();
         browser.get(OpenFileCallback.class).orElseThrow()
                .on(new OpenFileCallback.Params("Images", List.of("png")), open);
@@ -63,8 +68,6 @@ class ChooserCallbackTest extends CallbackViewTestBase {
     private static List<Object> escapeUntilAnswered(
             com.teamdev.jxbrowser.browser.callback.RecordedAction action) throws Exception {
         Robot robot = new Robot();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        robot.mouseMove(screen.width / 2, screen.height / 2);
         for (int i = 0; i < TIMEOUT * 4 && action.told().isEmpty(); i++) {
             Thread.sleep(250);
             robot.keyPress(KeyEvent.VK_ESCAPE);
