@@ -118,6 +118,8 @@ public class OsasCdKeyWizard implements CustomWizard, ActionListener{
 			if (CdKey.equals("EXIT"))
 				System.exit (-1); 
 			if (validate() == 0) { System.out.print("Invalid Product ID; please re-enter: "); continue; }else inputTrap = false;}
+		OsasInstallerStartCustomAction starter = new OsasInstallerStartCustomAction();
+		starter.setApps();
 		m_customWizardData.next(); } else {
 			if(cd_key_dialog != null) {
 				cd_key_dialog.setBounds(m_customWizardData.getX(), m_customWizardData.getY(), 600,415);

@@ -116,6 +116,8 @@ public class OsasDatabaseNameWizard implements CustomWizard, ActionListener{
 			if (DatabaseName.equals("EXIT"))
 				System.exit (-1); 
 			if (validate() == 0) { System.out.print("Invalid Database Name; please re-enter: "); continue; }else inputTrap = false;}
+		OsasInstallerStartCustomAction starter = new OsasInstallerStartCustomAction();
+		starter.setApps();
 		m_customWizardData.next(); } else {
 			if(database_name_dialog != null) {
 				database_name_dialog.setBounds(m_customWizardData.getX(), m_customWizardData.getY(), 600,415);

@@ -3,15 +3,18 @@ package com.obderel.install;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.basis.install.Session;
+import com.basis.install.StartInstallCustomActionData;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -45,13 +48,21 @@ class ConsoleWizardTest {
         }
     }
 
+    /** Begun behind the product-ID check: the test sets the licence's application list itself. */
     @Test
-    void databaseNameIsAskedAgainWhenEmpty() {
+    void databaseNameIsAskedAgainWhenEmptyThenTheListedApplicationsApply() {
+        Session s = new Session(false, 2);
+        new OsasInstallerStartCustomAction().execute(new StartInstallCustomActionData(s));
+        OsasCdKeyWizard.ApplicationList = new LinkedList<>(List.of("GL  "));
         try (Console c = new Console("", "Acme Data")) {
             assertEquals(List.of("next"), run(new OsasDatabaseNameWizard()).made);
             assertEquals("\nPlease enter the OSAS Database Name: Invalid Database Name; please re-enter: ", c.text());
             assertEquals("Acme Data", OsasDatabaseNameWizard.DatabaseName);
         }
+        assertNull(s.visible.get("General Ledger"));
+        assertNull(s.selected.get("General Ledger"));
+        assertEquals(false, s.visible.get("Accounts Payable"));
+        assertEquals(false, s.selected.get("Accounts Payable"));
     }
 
     @Test
