@@ -238,10 +238,13 @@ class BrowserViewRenderTest {
         key(KeyEvent.KEY_PRESSED, "", javafx.scene.input.KeyCode.B);
         key(KeyEvent.KEY_RELEASED, "", javafx.scene.input.KeyCode.SHIFT);
         key(KeyEvent.KEY_RELEASED, "", javafx.scene.input.KeyCode.B);
-        // TAB stays with the page rather than moving JavaFX focus.
+        // TAB, LEFT and RIGHT stay with the page rather than moving JavaFX focus to a button.
         onFx(() -> canvas().requestFocus());
-        key(KeyEvent.KEY_PRESSED, "", javafx.scene.input.KeyCode.TAB);
-        assertTrue(onFx(() -> canvas().isFocused()));
+        for (javafx.scene.input.KeyCode code : List.of(javafx.scene.input.KeyCode.TAB,
+                javafx.scene.input.KeyCode.LEFT, javafx.scene.input.KeyCode.RIGHT)) {
+            key(KeyEvent.KEY_PRESSED, "", code);
+            assertTrue(onFx(() -> canvas().isFocused()), code.toString());
+        }
 
         List<Object> events = dispatched();
         Point2D origin = onFx(() -> canvas().localToScreen(0, 0));
@@ -276,7 +279,9 @@ class BrowserViewRenderTest {
         assertKey(events.get(12), KeyReleased.class, KeyCode.KEY_CODE_SHIFT, '\u0000');
         assertKey(events.get(13), KeyReleased.class, KeyCode.KEY_CODE_B, '\u0000');
         assertKey(events.get(14), KeyPressed.class, KeyCode.KEY_CODE_TAB, '\u0000');
-        assertEquals(15, events.size());
+        assertKey(events.get(15), KeyPressed.class, KeyCode.KEY_CODE_LEFT, '\u0000');
+        assertKey(events.get(16), KeyPressed.class, KeyCode.KEY_CODE_RIGHT, '\u0000');
+        assertEquals(17, events.size());
     }
 
     @Test

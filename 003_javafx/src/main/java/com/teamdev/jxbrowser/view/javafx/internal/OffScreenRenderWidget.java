@@ -807,9 +807,10 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         }
 
         private void suppressTraversalKeys(KeyEvent event) {
-            // Consume TAB, UP and DOWN so that JavaFX doesn't use them for focus traversal.
+            // Consume TAB, UP, DOWN, LEFT and RIGHT so that JavaFX doesn't use them for focus traversal.
             KeyCode keyCode = event.getCode();
-            if (keyCode == KeyCode.TAB || keyCode == KeyCode.UP || keyCode == KeyCode.DOWN) {
+            if (keyCode == KeyCode.TAB || keyCode == KeyCode.UP || keyCode == KeyCode.DOWN
+                    || keyCode == KeyCode.LEFT || keyCode == KeyCode.RIGHT) {
                 event.consume();
             }
         }
