@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +18,7 @@ import java.nio.file.Paths;
 import java.nio.file.attribute.FileAttribute;
 import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.Arrays;
 import java.util.Set;
 
 public class CreateOsFiles implements PostInstallCustomAction {
@@ -369,8 +371,10 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    		p_postInstallCustomActionData.log("Checking for CONFIG.INI");
 	    		File configIni = new File(bbjDir + "/cfg/config.ini");
 	    		// config.ini is appended to, never rewritten. The section goes after the existing
-	    		// content and is skipped entirely when the file is missing.
-	    		if(configIni.exists()){	
+	    		// content and is skipped entirely when the file is missing or, on a rerun, already
+	    		// holds this database's section.
+	    		if(configIni.exists() && !Arrays.asList(new String(Files.readAllBytes(configIni.toPath())).split("\r?\n"))
+	    				.contains("[" + OsasDatabaseNameWizard.DatabaseName + "]")){	
 	    			p_postInstallCustomActionData.log("Working on Config.INI");
 	    			Writer output_config = null;
 	    			output_config = new BufferedWriter(new FileWriter(configIni, true));
@@ -636,8 +640,9 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    }
 	    	
 	    } catch (IOException ioe) {
-	    	// The failure is only logged; execute returns normally to its caller.
+	    	// The failure is logged, then passed on so the host does not report the install as done.
 	    	p_postInstallCustomActionData.log("IOException occurred in com.obderel.install.CreateOsFiles.execute method " + ioe.getMessage());
+	    	throw new UncheckedIOException(ioe);
 	    }
 	}
 }

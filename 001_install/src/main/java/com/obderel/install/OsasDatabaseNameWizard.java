@@ -111,9 +111,9 @@ public class OsasDatabaseNameWizard implements CustomWizard, ActionListener{
 		while (inputTrap) {
 			// An I/O error counts as an empty name. That is rejected, and the prompt repeats.
 			try {DatabaseName = in.readLine();}catch (IOException e) {DatabaseName = ""; }
-			// Typing exactly "EXIT" ends the process with status -1. This also means a database
-			// can't be named "EXIT" from the console.
-			if (DatabaseName.equals("EXIT"))
+			// Typing exactly "EXIT", or the end of input, ends the process with status -1. This also
+			// means a database can't be named "EXIT" from the console.
+			if (DatabaseName == null || DatabaseName.equals("EXIT"))
 				System.exit (-1); 
 			if (validate() == 0) { System.out.print("Invalid Database Name; please re-enter: "); continue; }else inputTrap = false;}
 		OsasInstallerStartCustomAction starter = new OsasInstallerStartCustomAction();

@@ -129,10 +129,10 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
 		 * Perform any necessary work to display the custom wizard screen.
 		 */
         if(!m_customWizardData.isGUI()) {
-            // The console path holds at most 200 wrapped lines.
-            int array_length = 200;
-            String[] eula_text = new String[array_length];
             String all = readFile2("license.txt");
+            // Every wrapped line uses up at least one character of the text, so this holds them all.
+            int array_length = all.length() + 1;
+            String[] eula_text = new String[array_length];
             // Tabs are dropped so every character counts as one of the 75 columns.
             String eula_no_tabs = all.replaceAll("\t", "");
             String temp;

@@ -164,8 +164,9 @@ public class OsasUninstallWelcomeWizard implements CustomWizard, ActionListener
 			} catch (java.io.IOException e) {
 				temp_input = "";
 			}
-			// This is an exact, case-sensitive match, so "exit" or " EXIT" just continues.
-			if (temp_input.equals("EXIT")) {
+			// This is an exact, case-sensitive match, so "exit", " EXIT" or the end of input just
+			// continues.
+			if ("EXIT".equals(temp_input)) {
 				System.exit(-1);
 			}
 			// Any other line ends the wait after a single read.

@@ -3,6 +3,7 @@ package com.obderel.install;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -24,8 +25,11 @@ public class ReadImageFromJarFile
 			try
 			{
 				// A missing resource gives a null stream, which ImageIO.read rejects with
-				// IllegalArgumentException.
-				buff = ImageIO.read(super.getClass().getClassLoader().getResourceAsStream(fileName));
+				// IllegalArgumentException. ImageIO.read leaves the stream open, so it is closed here.
+				try (InputStream resource = super.getClass().getClassLoader().getResourceAsStream(fileName))
+				{
+					buff = ImageIO.read(resource);
+				}
 			} catch (IllegalArgumentException illegalArgumentException) {
 				illegalArgumentException.printStackTrace();
 				System.out.println("Illegal Argument");

@@ -9,15 +9,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.basis.install.Session;
 import com.basis.install.StartInstallCustomActionData;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ConsoleWizardTest {
     private static final String ENTER = "Please 'Enter' to continue...";
@@ -46,6 +49,25 @@ class ConsoleWizardTest {
             String licence = OsasEulaWizard.readFile2("license.txt");
             assertArrayEquals(licence.trim().split("\\s+"), shown.trim().split("\\s+"));
         }
+    }
+
+    /** A licence of more than 200 wrapped lines, found first on the class path, is shown whole. */
+    @Test
+    void eulaOfMoreThan200LinesIsShownWhole(@TempDir Path dir) throws Exception {
+        Path licence = dir.resolve("com/obderel/install/license.txt");
+        Files.createDirectories(licence.getParent());
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 250; i++) {
+            text.append("Line ").append(i).append('\n');
+        }
+        Files.writeString(licence, text);
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", dir + File.pathSeparator + System.getProperty("java.class.path"), "com.basis.install.Runner",
+                "console", OsasEulaWizard.class.getName()).redirectErrorStream(true).start();
+        p.getOutputStream().close();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, p.waitFor(), out);
+        assertTrue(out.contains("\nLine 250\n"), out);
     }
 
     /** Begun behind the product-ID check: the test sets the licence's application list itself. */

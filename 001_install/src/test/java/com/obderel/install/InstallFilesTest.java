@@ -2,12 +2,14 @@ package com.obderel.install;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.basis.install.Runner;
 import com.basis.install.Session;
 import com.basis.install.StartInstallCustomActionData;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -101,7 +103,8 @@ class InstallFilesTest {
     @Test
     void postInstallStopsAndLogsWhenTheFoldersAreMissing(@TempDir Path dir) throws Exception {
         Session s = passedWizards(9, dir);
-        assertTrue(Runner.run(s, List.of(new SetInstallDirectory(), new CreateOsFiles())));
+        assertThrows(UncheckedIOException.class,
+                () -> Runner.run(s, List.of(new SetInstallDirectory(), new CreateOsFiles())));
         assertTrue(s.log.get(0).startsWith("IOException occurred in com.obderel.install.CreateOsFiles.execute"));
         assertEquals(1, s.log.size());
         assertFalse(Files.exists(dir.resolve("sysfil")));

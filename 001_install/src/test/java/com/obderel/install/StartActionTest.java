@@ -100,6 +100,10 @@ class StartActionTest {
             assertTrue(lines[1].startsWith("This wizard will uninstall OSAS"), lines[1]);
             assertTrue(lines[2].startsWith("Please 'Enter' to continue..."), lines[2]);
         }
+        // Standard input already at its end: the welcome screen goes on, as on an empty line.
+        try (Console c = new Console()) {
+            assertTrue(Runner.run(new Session(false, 2), List.of(new OsasUninstallerStartCustomAction())));
+        }
         assertInstanceOf(OsasUninstallWelcomeWizard.class, s.wizards.get(0));
         assertEquals(Map.of("screen 1", true), s.skipped);
         assertEquals("/com/obderel/install/OSBLANK.PNG", s.images.get("dialogsBackground"));
