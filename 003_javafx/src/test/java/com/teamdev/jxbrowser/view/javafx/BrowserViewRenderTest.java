@@ -54,6 +54,7 @@ import com.teamdev.jxbrowser.view.javafx.callback.DefaultConfirmCallback;
 import com.teamdev.jxbrowser.view.javafx.internal.Graphics2dBrowserWidget;
 import com.teamdev.jxbrowser.view.javafx.internal.HeavyweightBrowserWidget;
 
+import java.awt.GraphicsEnvironment;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -325,7 +326,8 @@ class BrowserViewRenderTest {
         main.fire(new DropDownCreated(id, rect(20, 40, 120, 60)));
         await(() -> popup() != null && browser.renderWidgets().renderWidget(id).isPresent());
         Popup popup = popup();
-        Point2D expected = onFx(() -> canvas().localToScreen(20, 40));
+        // The engine's bounds are scaled up by the display's scale (the build runs this at 1 and 2).
+        Point2D expected = onFx(() -> canvas().localToScreen(20 * scale(), 40 * scale()));
         // Within a pixel: the window's centred position is rounded once the native window is up.
         Point2D shown = onFx(() -> new Point2D(popup.getX(), popup.getY()));
         assertEquals(0, expected.distance(shown), 1);
@@ -381,8 +383,17 @@ class BrowserViewRenderTest {
             return null;
         });
         if (mode == RenderingMode.OFF_SCREEN) {
-            await(() -> main.calls().contains(List.of("bounds", rect(0, 0, WIDTH, HEIGHT))));
+            await(() -> main.calls().contains(List.of("bounds", rect(0, 0, (int) Math.round(WIDTH / scale()),
+                                                                     (int) Math.round(HEIGHT / scale())))));
         }
+    }
+
+    /**
+     * The display's scale: on Linux the view sends the engine its bounds divided by it.
+     */
+    private static double scale() {
+        return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+                                  .getDefaultConfiguration().getDefaultTransform().getScaleX();
     }
 
     private static BrowserImpl newBrowser(RenderingMode mode) {

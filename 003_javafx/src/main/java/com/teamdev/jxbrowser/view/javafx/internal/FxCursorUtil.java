@@ -50,10 +50,10 @@ final class FxCursorUtil {
         map.put(Cursor.Type.NORTH_WEST_RESIZE, javafx.scene.Cursor.NW_RESIZE);
         map.put(Cursor.Type.SOUTH_WEST_RESIZE, javafx.scene.Cursor.SW_RESIZE);
 
-        // Two-way resize types reuse a one-way cursor: north-south shows as N_RESIZE, east-west as
-        // E_RESIZE, and the diagonals likewise.
-        map.put(Cursor.Type.NORTH_SOUTH_RESIZE, javafx.scene.Cursor.N_RESIZE);
-        map.put(Cursor.Type.EAST_WEST_RESIZE, javafx.scene.Cursor.E_RESIZE);
+        // North-south and east-west show JavaFX's two-way V_RESIZE and H_RESIZE. JavaFX has no
+        // two-way diagonal cursor, so the diagonals reuse a one-way one.
+        map.put(Cursor.Type.NORTH_SOUTH_RESIZE, javafx.scene.Cursor.V_RESIZE);
+        map.put(Cursor.Type.EAST_WEST_RESIZE, javafx.scene.Cursor.H_RESIZE);
         map.put(Cursor.Type.NORTH_EAST_SOUTH_WEST_RESIZE, javafx.scene.Cursor.NE_RESIZE);
         map.put(Cursor.Type.NORTH_WEST_SOUTH_EAST_RESIZE, javafx.scene.Cursor.NW_RESIZE);
         // Read-only once the class is initialized, so lookups from any thread need no locking.

@@ -91,10 +91,12 @@ abstract class OffScreenBrowserWidget extends StackPane implements Widget {
         });
 
         onDialogRenderWidgetDeleted = renderWidgets.on(DialogRenderWidgetDeleted.class, event -> {
-            // Removal is queued on the JavaFX thread, so close() below runs before the node leaves
-            // the scene.
-            hideNode(dialogWidget);
-            dialogWidget.close();
+            // The widget is read on the JavaFX thread, after the queued show task has stored it.
+            // Removal is queued again, so close() below runs before the node leaves the scene.
+            Platform.runLater(() -> {
+                hideNode(dialogWidget);
+                dialogWidget.close();
+            });
         });
 
         onFullScreenRenderWidgetCreated = renderWidgets.on(FullScreenRenderWidgetCreated.class, event -> {
@@ -102,8 +104,10 @@ abstract class OffScreenBrowserWidget extends StackPane implements Widget {
         });
 
         onFullScreenRenderWidgetDeleted = renderWidgets.on(FullScreenRenderWidgetDeleted.class, event -> {
-            hideNode(fullScreenWidget);
-            fullScreenWidget.close();
+            Platform.runLater(() -> {
+                hideNode(fullScreenWidget);
+                fullScreenWidget.close();
+            });
         });
     }
 

@@ -155,16 +155,17 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
 
     private void setWindow(Window newWindow) {
         if (window != null) {
-            // Detach the widget from a window to unsubscribe all listeners from the current window.
+            // Detach the widget from the current window.
             hide();
             // Remove the widget as a listener for the window.
             removeWindowListeners();
         }
         window = newWindow;
         if (window != null) {
-            // Attach the widget to the new window and start listening for window events.
+            // Attach the widget to the new window.
             show();
-            // Register the widget as a listener for the new window.
+            // Register the widget as a listener for the new window. Hiding keeps these listeners,
+            // so the widget is shown again when the window is.
             addWindowListeners();
         }
     }
@@ -239,7 +240,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
             pane.setMinWidth(bounds.size().width());
             pane.setMinHeight(bounds.size().height());
             // We need to translate the input point to the point in JavaFX coordinates.
-            Point origin = initialBounds.origin();
+            Point origin = bounds.origin();
             Point2D locationOnScreen = localToScreen(origin.x(), origin.y());
             // Rotate the pane to match the rotation of this widget in the scene.
             Transform transform = getLocalToSceneTransform();
@@ -285,7 +286,8 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
     }
 
     /**
-     * Adds a {@code handler} for sizing, scene, window and focus changes.
+     * Adds a {@code handler} for sizing and focus changes; the window's listeners come from
+     * setWindow.
      */
     protected void show() {
         if (isShown()) {
@@ -295,7 +297,6 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
             dragAndDropHelper.attach();
         }
 
-        addWindowListeners();
         visibleProperty().addListener(visibilityListener);
         widthProperty().addListener(sizeChangedListener);
         heightProperty().addListener(sizeChangedListener);
@@ -310,6 +311,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
                                      .on(BrowserClosing.class, event -> {
                                          sceneProperty().removeListener(sceneChangeListener);
                                          hide();
+                                         removeWindowListeners();
                                      });
         cursorChanged = renderWidget.on(CursorChanged.class, cursorChangedListener);
         tooltipChanged = renderWidget.on(TooltipChanged.class, tooltipChangedListener);
@@ -337,7 +339,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
     }
 
     /**
-     * Removes {@code handler} from sizing, scene, window and focus changes.
+     * Removes {@code handler} from sizing and focus changes.
      */
     @SuppressWarnings("SynchronizeOnThis")
     protected synchronized void hide() {
@@ -348,7 +350,6 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
             dragAndDropHelper.detach();
         }
 
-        removeWindowListeners();
         visibleProperty().removeListener(visibilityListener);
         widthProperty().removeListener(sizeChangedListener);
         heightProperty().removeListener(sizeChangedListener);

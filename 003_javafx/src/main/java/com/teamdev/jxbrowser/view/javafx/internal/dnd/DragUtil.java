@@ -121,7 +121,7 @@ final class DragUtil {
     }
 
     /**
-     * Combines the given transfer modes into the drag operation bit mask.
+     * Combines the given transfer modes into the drag operation bit mask: copy 1, link 2, move 0x10.
      */
     static int toDragOperationMask(TransferMode... transferModes) {
         // Modes are combined with bitwise OR, so repeated modes do not change the result. No modes
@@ -129,13 +129,13 @@ final class DragUtil {
         int result = 0;
         for (TransferMode transferMode : transferModes) {
             if (transferMode == COPY) {
-                result |= 2;
+                result |= 1;
             }
             if (transferMode == MOVE) {
                 result |= 0x10;
             }
             if (transferMode == LINK) {
-                result |= 3;
+                result |= 2;
             }
         }
         return result;

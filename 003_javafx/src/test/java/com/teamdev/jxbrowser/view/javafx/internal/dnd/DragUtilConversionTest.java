@@ -54,6 +54,8 @@ class DragUtilConversionTest {
         assertEquals(OPERATION_LINK, DragUtil.toDragOperation(LINK));
         assertEquals(OPERATION_NONE, DragUtil.toDragOperation(null));
 
+        assertEquals(1, DragUtil.toDragOperationMask(COPY));
+        assertEquals(2, DragUtil.toDragOperationMask(LINK));
         assertEquals(16, DragUtil.toDragOperationMask(MOVE));
         assertEquals(19, DragUtil.toDragOperationMask(TransferMode.ANY));
         assertEquals(DragUtil.toDragOperationMask(COPY), DragUtil.toDragOperationMask(COPY, COPY));
