@@ -158,7 +158,7 @@ public class OsasCdKeyWizard implements CustomWizard, ActionListener{
 	 * Reads a class-path resource and ends every line with "\n", so "a" and "b" come back as
 	 * "a\nb\n". On any exception it shows an error box and returns "".
 	 */
-	public static String readFile2 (String path) {
+	public static String readResource (String path) {
 		try {
 			InputStream is = OsasCdKeyWizard.class.getResourceAsStream(path);
 			InputStreamReader isr = new InputStreamReader(is);

@@ -73,7 +73,7 @@ public class OsasEula implements StartInstallCustomAction, ActionListener{
         if(p_startInstallCustomActionData.isGUI()) {
             // Without a leading '/', the name resolves next to this class, as
             // com/obderel/install/license.txt.
-            String all = readFile2("license.txt");
+            String all = readResource("license.txt");
             
             DrawScreen(all);
         }
@@ -187,7 +187,7 @@ public class OsasEula implements StartInstallCustomAction, ActionListener{
      * Same output as readFile, but from a class-path resource. A missing resource also ends in the
      * error box and "".
      */
-    public static String readFile2(String path) {
+    public static String readResource(String path) {
         try {
             
             InputStream is = OsasEula.class.getResourceAsStream(path);

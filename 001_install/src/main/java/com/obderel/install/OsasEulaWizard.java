@@ -48,7 +48,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
         // In console mode no dialog is built, so eula_window stays null.
         if(p_customWizardData.isGUI()) {
         	
-            String all = readFile2("license.txt");
+            String all = readResource("license.txt");
 
             ReadImageFromJarFile readImageFromJarFile = new ReadImageFromJarFile();
             BufferedImage myPicture = readImageFromJarFile.loadImage("com/obderel/install/OSSPLASH.PNG");
@@ -129,7 +129,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
 		 * Perform any necessary work to display the custom wizard screen.
 		 */
         if(!m_customWizardData.isGUI()) {
-            String all = readFile2("license.txt");
+            String all = readResource("license.txt");
             // Every wrapped line uses up at least one character of the text, so this holds them all.
             int array_length = all.length() + 1;
             String[] eula_text = new String[array_length];
@@ -202,7 +202,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
         }
     }
 
-    public static String readFile2(String path) {
+    public static String readResource(String path) {
         try {
             
             InputStream is = OsasEulaWizard.class.getResourceAsStream(path);
@@ -231,7 +231,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
         }
     }
 
-    public static String readFile3(String path) {
+    public static String readFile(String path) {
         String all;
         try {
             BufferedReader fi = new BufferedReader(new FileReader(path));

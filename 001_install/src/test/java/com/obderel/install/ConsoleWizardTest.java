@@ -46,7 +46,7 @@ class ConsoleWizardTest {
             for (String line : shown.split("\n")) {
                 assertTrue(line.length() <= 75, line);
             }
-            String licence = OsasEulaWizard.readFile2("license.txt");
+            String licence = OsasEulaWizard.readResource("license.txt");
             assertArrayEquals(licence.trim().split("\\s+"), shown.trim().split("\\s+"));
         }
     }
