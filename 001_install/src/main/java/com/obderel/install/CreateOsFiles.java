@@ -431,9 +431,9 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    			output_config.close();
 	    		}
 	    //Only run when the BBj cfg directory exists
-	    File tempBBjDir = new File(bbjDir + "/cfg/");
+	    File bbjCfgDir = new File(bbjDir + "/cfg/");
 	    // jnlp.ini and BBj.properties are handled only when the cfg directory exists.
-	    if(tempBBjDir.isDirectory())
+	    if(bbjCfgDir.isDirectory())
 	    {
 	    	File jnlpFile = new File(bbjDir + "/cfg/jnlp.ini");
 	    	// File.length() is also 0 when the file does not exist, so this block runs for a

@@ -27,16 +27,16 @@ import javax.swing.JOptionPane;
 public class OsasUninstallWelcomeWizard implements CustomWizard, ActionListener
 {
 	private CustomWizardData m_customWizardData;
-	private JDialog final_window;
+	private JDialog welcome_window;
 	private JButton ok_button;
 	private JLabel info_label;
-	private JLabel info_label_bbj;
+	private JLabel welcome_label;
 
 	public void create(CustomWizardData p_customWizardData)
 	{
 		m_customWizardData = p_customWizardData;
 
-		// In console mode no dialog is built, so final_window stays null and run() takes the text
+		// In console mode no dialog is built, so welcome_window stays null and run() takes the text
 		// branch.
 		if (p_customWizardData.isGUI()) { // CustomWizard with GUI
 
@@ -45,55 +45,55 @@ public class OsasUninstallWelcomeWizard implements CustomWizard, ActionListener
 			JLabel picLabel = new JLabel(new ImageIcon(imageIconURL));
 
 			// Open Systems icon image for the dialog
-			URL test = getClass().getResource("/com/obderel/install/WINOSAS.PNG");
-			ImageIcon blah = new ImageIcon(test, "");
+			URL iconURL = getClass().getResource("/com/obderel/install/WINOSAS.PNG");
+			ImageIcon icon = new ImageIcon(iconURL, "");
 
 		    // The dialog has no owner and is application-modal, so setVisible(true) in run()
 		    // blocks until the dialog is hidden or disposed.
-		    final_window = new JDialog(null, "OSAS Uninstallation Welcome", Dialog.ModalityType.APPLICATION_MODAL);
-		    final_window.setIconImage(blah.getImage());
+		    welcome_window = new JDialog(null, "OSAS Uninstallation Welcome", Dialog.ModalityType.APPLICATION_MODAL);
+		    welcome_window.setIconImage(icon.getImage());
 		    // Closing is left to the window listener below, which closes only after the user
 		    // confirms.
-		    final_window.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-		    final_window.setFont(p_customWizardData.getFont());
+		    welcome_window.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+		    welcome_window.setFont(p_customWizardData.getFont());
 
 		    // Smaller font for the labels
 		    Font f = new Font(p_customWizardData.getFont().getFamily(), Font.PLAIN, 12);
 
 		    // These are placeholder bounds; run() replaces them with the wizard's position and
 		    // size.
-		    final_window.setBounds(50, 50, 600, 390);
-		    final_window.setResizable(false);
+		    welcome_window.setBounds(50, 50, 600, 390);
+		    welcome_window.setResizable(false);
 
 			// With no layout manager, every component needs explicit bounds.
-			final_window.setLayout(null);
+			welcome_window.setLayout(null);
 			picLabel.setBounds(0, 0, 600, 390);
 			picLabel.setVisible(false);
 
 			ok_button = new JButton("Next");
 			ok_button.setBounds(505, 355, 80, 25);
-			final_window.add(ok_button);
+			welcome_window.add(ok_button);
 			ok_button.addActionListener(this);
 
 			info_label = new JLabel("This wizard will uninstall OSAS along with the supporting BASIS Product Suite.");
 			info_label.setFont(f);
 			info_label.setBounds(30, 200, 570, 25);
 			info_label.setVisible(true);
-			final_window.add(info_label);
+			welcome_window.add(info_label);
 
-			info_label_bbj = new JLabel("Welcome to the OPEN SYSTEMS Accounting Software (OSAS) Uninstall Wizard..");
-			info_label_bbj.setFont(f);
-			info_label_bbj.setBounds(30, 150, 500, 25);
-			info_label_bbj.setVisible(true);
-			final_window.add(info_label_bbj);
+			welcome_label = new JLabel("Welcome to the OPEN SYSTEMS Accounting Software (OSAS) Uninstall Wizard..");
+			welcome_label.setFont(f);
+			welcome_label.setBounds(30, 150, 500, 25);
+			welcome_label.setVisible(true);
+			welcome_window.add(welcome_label);
 
 			// Added last because Swing paints earlier-added components on top, which keeps the
 			// background image behind the button and labels.
-			final_window.add(picLabel);
+			welcome_window.add(picLabel);
 			picLabel.setVisible(true);
 
 			// Ask the user to confirm before closing the wizard
-			final_window.addWindowListener(new WindowAdapter()
+			welcome_window.addWindowListener(new WindowAdapter()
 			{
 			    public void windowClosing(WindowEvent e)
 			    {
@@ -106,7 +106,7 @@ public class OsasUninstallWelcomeWizard implements CustomWizard, ActionListener
 					JOptionPane.QUESTION_MESSAGE, null, options, null);
 					if (option == JOptionPane.YES_OPTION)
 					{
-						final_window.dispose();
+						welcome_window.dispose();
 						m_customWizardData.exit();
 					}
 			    }
@@ -118,11 +118,11 @@ public class OsasUninstallWelcomeWizard implements CustomWizard, ActionListener
 	public void run()
 	{
 		if (m_customWizardData.isGUI()) {
-			if (final_window != null) {
+			if (welcome_window != null) {
 
 				// Use the wizard's location and size, then display it.
-				final_window.setBounds(m_customWizardData.getX(), m_customWizardData.getY(), m_customWizardData.getWidth(), m_customWizardData.getHeight());
-				final_window.setVisible(true);
+				welcome_window.setBounds(m_customWizardData.getX(), m_customWizardData.getY(), m_customWizardData.getWidth(), m_customWizardData.getHeight());
+				welcome_window.setVisible(true);
 			}
 
 		} else {
@@ -141,7 +141,7 @@ public class OsasUninstallWelcomeWizard implements CustomWizard, ActionListener
 	{
 		if (e.getSource() == ok_button) {
 			// Hiding the modal dialog ends the wait in run() before the wizard advances.
-			final_window.setVisible(false);
+			welcome_window.setVisible(false);
 			m_customWizardData.next();
 		}
 

@@ -32,7 +32,7 @@ static String original_directory;
 		}
 
 		// Set the BBj default installation directory "<user_selected_installDir>/bbj"
-		OsasInstallerStartCustomAction don = new OsasInstallerStartCustomAction();
+		OsasInstallerStartCustomAction starter = new OsasInstallerStartCustomAction();
 		original_directory = p_preInstallCustomActionData.getInstallDir();
 		original_directory = original_directory.replace(orig_slash,new_slash);
 		// Adds a trailing separator if missing. For example, "C:/OSAS" becomes "C:\OSAS\" and then
@@ -40,7 +40,7 @@ static String original_directory;
 		if (!original_directory.endsWith(new_slash)) {
 			original_directory = original_directory + new_slash;
 		}
-		don.setInstallDir(original_directory + "bbj");
+		starter.setInstallDir(original_directory + "bbj");
 
 		// On non-Windows systems, create the bbj/bin scripts with a
 		// "umask 0" custom definitions section if they don't exist yet.
