@@ -72,8 +72,7 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    	// Written only when absent, so a rerun keeps any edits made to an existing INFOSYS.
 	    	if(!infosys.exists())
 	    	{
-	    		Writer output = null;
-	    		output = new BufferedWriter(new FileWriter(infosys));
+	    		Writer output = new BufferedWriter(new FileWriter(infosys));
 	    		output.write("../sysfil/"+"\n");
 	    		output.close();
 	    	}
@@ -84,122 +83,84 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    	// Written only when absent, so an existing OSINFO is never overwritten.
 	    	if(!osinfo.exists())
 	    	{
-	    		Writer output = null;
-	    		output = new BufferedWriter(new FileWriter(osinfo));
+	    		Writer output = new BufferedWriter(new FileWriter(osinfo));
 	    		
-	    		String temp;
-	    		temp = "[System Paths]"+line_end;
-	    		output.write(temp);
+	    		output.write("[System Paths]"+line_end);
 	    		
 	    		// This entry is the installer's working directory, whereas Utilities, CplLstDir
 	    		// and RebuildDir use INSTALLDIR. Most other entries are relative to the progRM
 	    		// directory.
-	    		temp = "Install Directory="+osas_install_directory+line_end;
-	    		output.write(temp);
+	    		output.write("Install Directory="+osas_install_directory+line_end);
 
-	    		temp = "Base Directory=../"+line_end;
-	    		output.write(temp);
+	    		output.write("Base Directory=../"+line_end);
 	    		
-	    		temp = "Update Directory=../update/"+line_end;
-	    		output.write(temp);
+	    		output.write("Update Directory=../update/"+line_end);
 	    		
-	    		temp = "Merge Directory=../merge/"+line_end;
-	    		output.write(temp);
+	    		output.write("Merge Directory=../merge/"+line_end);
 
-	    		temp= line_end;
-	    		output.write(temp);
+	    		output.write(line_end);
 	    		
-	    		temp = "[Prefix Paths]" + line_end;
-	    		output.write(temp);
+	    		output.write("[Prefix Paths]" + line_end);
 
-	    		temp = "Data=../data/" + line_end;
-	    		output.write(temp);
+	    		output.write("Data=../data/" + line_end);
 	    		
-	    		temp = "Sample=../sample/" + line_end;
-	    		output.write(temp);
+	    		output.write("Sample=../sample/" + line_end);
 	    		
-	    		temp = "Graphics=../gui/" + line_end;
-	    		output.write(temp);
+	    		output.write("Graphics=../gui/" + line_end);
 	    		
-	    		temp = "System=../sysfil/" + line_end;
-	    		output.write(temp);
+	    		output.write("System=../sysfil/" + line_end);
 	    		
-	    		temp = "Report Writer=../RWdata/" + line_end;
-	    		output.write(temp);
+	    		output.write("Report Writer=../RWdata/" + line_end);
 	    		
-	    		temp = "Utilities=" + install_directory + "utils/std/" + line_end;
-	    		output.write(temp);
+	    		output.write("Utilities=" + install_directory + "utils/std/" + line_end);
 	    		
-	    		temp = line_end;
-	    		output.write(temp);
+	    		output.write(line_end);
 	    		
-	    		temp = "[Other Paths]" + line_end;
-	    		output.write(temp);
+	    		output.write("[Other Paths]" + line_end);
 	    		
-	    		temp = "CplLstDir=" + install_directory + "bin/" + line_end;
-	    		output.write(temp);
+	    		output.write("CplLstDir=" + install_directory + "bin/" + line_end);
 	    		
-				temp = "RebuildDir=" + install_directory + "utils/mkrecover/" + line_end;
-				output.write(temp);
+				output.write("RebuildDir=" + install_directory + "utils/mkrecover/" + line_end);
 				
-				temp = "Documents=" + original_install_directory + "Document/" + line_end;
-				output.write(temp);
+				output.write("Documents=" + original_install_directory + "Document/" + line_end);
 
-				temp = "DocumentShare=" + original_install_directory + "Document/" + line_end;
-				output.write(temp);
+				output.write("DocumentShare=" + original_install_directory + "Document/" + line_end);
 
-				temp = "Archive=" + line_end;
-				output.write(temp);
+				output.write("Archive=" + line_end);
 				
-				temp = "ArchiveShare=" + line_end;
-				output.write(temp);
+				output.write("ArchiveShare=" + line_end);
 				
-				temp = "FormsArchive=" + line_end;
-				output.write(temp);
+				output.write("FormsArchive=" + line_end);
 
-				temp = "FormsArchiveShare=" + line_end;
-				output.write(temp);
+				output.write("FormsArchiveShare=" + line_end);
 
-				temp = "Email=" + line_end;
-				output.write(temp);
+				output.write("Email=" + line_end);
 
-				temp = "EmailShare=" + line_end;
-				output.write(temp);
+				output.write("EmailShare=" + line_end);
 
-				temp = "ArchiveError=" + line_end;
-				output.write(temp);
+				output.write("ArchiveError=" + line_end);
 
-				temp = "ArchiveErrorShare=" + line_end;
-				output.write(temp);
+				output.write("ArchiveErrorShare=" + line_end);
 
-				temp = line_end;
-	    		output.write(temp);
+				output.write(line_end);
 	    		
-	    		temp = "[Product ID]" + line_end;
-	    		output.write(temp);
+	    		output.write("[Product ID]" + line_end);
 
 	    		// String concatenation writes the text "null" if CdKey or DatabaseName was never
 	    		// set.
-	    		temp = "ID=" + OsasCdKeyWizard.CdKey + line_end;
-	    		output.write(temp);
+	    		output.write("ID=" + OsasCdKeyWizard.CdKey + line_end);
 
-	    		temp = line_end;
-	    		output.write(temp);
+	    		output.write(line_end);
 	    		
-	    		temp = "[iReports Information]" + line_end;
-	    		output.write(temp);
+	    		output.write("[iReports Information]" + line_end);
 	    		
-	    		temp = "Database=" + OsasDatabaseNameWizard.DatabaseName + line_end;
-	    		output.write(temp);
+	    		output.write("Database=" + OsasDatabaseNameWizard.DatabaseName + line_end);
 	    		
-	    		temp = "Server=localhost" + line_end;
-	    		output.write(temp);
+	    		output.write("Server=localhost" + line_end);
 	    		
-	    		temp = "Retries=10" + line_end;
-	    		output.write(temp);
+	    		output.write("Retries=10" + line_end);
 	    		
-	    		temp = "Timeout=5" + line_end;
-	    		output.write(temp);
+	    		output.write("Timeout=5" + line_end);
 	    		
 	    		output.close();
 
@@ -208,8 +169,7 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    	if (p_postInstallCustomActionData.isFeatureSelected("OSAS Applications")) {
 	    		String osinstal_file_name = install_directory+"../progRM/OSINSTAL.TXT";
 	    		File osinstal = new File(osinstal_file_name);
-		    	Writer output = null;
-		    	output = new BufferedWriter(new FileWriter(osinstal));
+		    	Writer output = new BufferedWriter(new FileWriter(osinstal));
 		    	output.write("[SourceDir]\n");
 		    	output.write("Directory = " + osas_install_directory + "OSAS/BBJ/\n");
 		    	output.write("\n");
@@ -279,7 +239,6 @@ public class CreateOsFiles implements PostInstallCustomAction {
 		    	}
 	    		output.close();
 	      	}
-	    	String temp;
 	    
 	    	//create new osas file
 	    	
@@ -306,24 +265,18 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    					Files.createFile(target, attr);
 	    		}
 	    		
-	    		Writer output = null;
-	    		output = new BufferedWriter(new FileWriter(osas_start_script));
+	    		Writer output = new BufferedWriter(new FileWriter(osas_start_script));
 
 	    		
-	    		temp = "#!/bin/sh";
-	    		output.write(temp + line_end);
+	    		output.write("#!/bin/sh" + line_end);
 	    		output.write(line_end);
 
-	    		temp = "umask 0";
-	    		output.write(temp + line_end);
+	    		output.write("umask 0" + line_end);
 
-	    		temp = "TERMCAP=" +original_install_directory+ "progRM/termcap;export TERMCAP";
-	    		output.write(temp + line_end);
+	    		output.write("TERMCAP=" +original_install_directory+ "progRM/termcap;export TERMCAP" + line_end);
 	    		
 	    		// Only $1 through $9 are passed on; any further arguments are dropped.
-	    		temp = "exec " + original_install_directory +"bbj/bin/bbj -WD" + original_install_directory + "progRM -c" + original_install_directory + "progRM/config.bbx " + "-q RMSETUP - $1 $2 $3 $4 $5 $6 $7 $8 $9";
-	    		
-	    		output.write(temp + line_end);
+	    		output.write("exec " + original_install_directory +"bbj/bin/bbj -WD" + original_install_directory + "progRM -c" + original_install_directory + "progRM/config.bbx " + "-q RMSETUP - $1 $2 $3 $4 $5 $6 $7 $8 $9" + line_end);
 
 	    		output.close();
 	    	}
@@ -346,23 +299,17 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    					Files.createFile(target, attr);
 	    		}
 	    		
-	    		Writer output = null;
-	    		output = new BufferedWriter(new FileWriter(osas_start_script));
+	    		Writer output = new BufferedWriter(new FileWriter(osas_start_script));
 
 	    		
-	    		temp = "#!/bin/sh";
-	    		output.write(temp + line_end);
+	    		output.write("#!/bin/sh" + line_end);
 	    		output.write(line_end);
 
-	    		temp = "umask 0";
-	    		output.write(temp + line_end);
+	    		output.write("umask 0" + line_end);
 
-	    		temp = "TERMCAP=" +original_install_directory+ "progRM/termcap;export TERMCAP";
-	    		output.write(temp + line_end);
+	    		output.write("TERMCAP=" +original_install_directory+ "progRM/termcap;export TERMCAP" + line_end);
 	    		
-	    		temp = "exec " + original_install_directory +"bbj/bin/bbj -WD" + original_install_directory + "progRM -c" + original_install_directory + "progRM/config.bbx " + "-q RMSETUP - $1 $2 $3 $4 $5 $6 $7 $8 $9";
-	    		
-	    		output.write(temp + line_end);
+	    		output.write("exec " + original_install_directory +"bbj/bin/bbj -WD" + original_install_directory + "progRM -c" + original_install_directory + "progRM/config.bbx " + "-q RMSETUP - $1 $2 $3 $4 $5 $6 $7 $8 $9" + line_end);
 
 	    		output.close();
 	     	}
@@ -376,8 +323,7 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    		if(configIni.exists() && !Arrays.asList(new String(Files.readAllBytes(configIni.toPath())).split("\r?\n"))
 	    				.contains("[" + OsasDatabaseNameWizard.DatabaseName + "]")){	
 	    			p_postInstallCustomActionData.log("Working on Config.INI");
-	    			Writer output_config = null;
-	    			output_config = new BufferedWriter(new FileWriter(configIni, true));
+	    			Writer output_config = new BufferedWriter(new FileWriter(configIni, true));
 	    			output_config.write("\n");
 	    			output_config.write("[" + OsasDatabaseNameWizard.DatabaseName + "]\n");
 	    			output_config.write("READONLY=N\n");
@@ -512,8 +458,7 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    		jnlp_string = jnlp_string + "</application-desc>";
 	    		jnlp_string = jnlp_string + "</jnlp>";
 	    		
-	    		Writer output_jnlp = null;
-    			output_jnlp = new BufferedWriter(new FileWriter(jnlpFile, true));
+	    		Writer output_jnlp = new BufferedWriter(new FileWriter(jnlpFile, true));
     			output_jnlp.write(jnlp_string);
     			output_jnlp.close();
 	    	}

@@ -19,7 +19,6 @@ import java.util.LinkedList;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -177,8 +176,7 @@ public class OsasCdKeyWizard implements CustomWizard, ActionListener{
 			return sb.toString (); }
 
 		catch (Exception e ) {
-			JFrame frame = null;
-			JOptionPane.showMessageDialog(frame, "Error."); }
+			JOptionPane.showMessageDialog(null, "Error."); }
 
 		return ""; }
 

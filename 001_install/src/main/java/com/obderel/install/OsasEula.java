@@ -21,7 +21,6 @@ import java.io.InputStreamReader;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -176,8 +175,7 @@ public class OsasEula implements StartInstallCustomAction, ActionListener{
             all = sb.toString();
             fi.close();
         } catch (Exception e) {
-            JFrame frame = null;
-            JOptionPane.showMessageDialog(frame, "Error.");
+            JOptionPane.showMessageDialog(null, "Error.");
             return "";
         }
         return all;
@@ -210,8 +208,7 @@ public class OsasEula implements StartInstallCustomAction, ActionListener{
             
             return sb.toString();
         } catch (Exception e) {
-            JFrame frame = null;
-            JOptionPane.showMessageDialog(frame, "Error.");
+            JOptionPane.showMessageDialog(null, "Error.");
             return "";
         }
     }

@@ -18,7 +18,6 @@ import java.io.InputStreamReader;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -225,8 +224,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
             
             return sb.toString();
         } catch (Exception e) {
-            JFrame frame = null;
-            JOptionPane.showMessageDialog(frame, "Error.");
+            JOptionPane.showMessageDialog(null, "Error.");
             return "";
         }
     }
@@ -247,8 +245,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
             all = sb.toString();
             fi.close();
         } catch (Exception e) {
-            JFrame frame = null;
-            JOptionPane.showMessageDialog(frame, "Error.");
+            JOptionPane.showMessageDialog(null, "Error.");
             return "";
         }
         return all;

@@ -26,7 +26,7 @@ public class ReadImageFromJarFile
 			{
 				// A missing resource gives a null stream, which ImageIO.read rejects with
 				// IllegalArgumentException. ImageIO.read leaves the stream open, so it is closed here.
-				try (InputStream resource = super.getClass().getClassLoader().getResourceAsStream(fileName))
+				try (InputStream resource = getClass().getClassLoader().getResourceAsStream(fileName))
 				{
 					buff = ImageIO.read(resource);
 				}
