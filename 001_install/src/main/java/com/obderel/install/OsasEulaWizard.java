@@ -110,7 +110,7 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
                                                       // "No" (1) and dismissing the prompt (CLOSED_OPTION,
                                                       // -1) both leave the license open.
                                                       int option = JOptionPane.showOptionDialog(null,"Do you really want to terminate the installation?", "EXIT CONFIRMATION",
-                                                              JOptionPane.YES_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, null);
+                                                              JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, null);
                                                       if (option==JOptionPane.YES_OPTION){    // Yes button
                                                           eula_window.dispose();
                                                           m_customWizardData.exit();
@@ -131,24 +131,24 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
             String all = readResource("license.txt");
             // Every wrapped line uses up at least one character of the text, so this holds them all.
             int array_length = all.length() + 1;
-            String[] eula_text = new String[array_length];
+            String[] eula_lines = new String[array_length];
             // Tabs are dropped so every character counts as one of the 75 columns.
             String eula_no_tabs = all.replaceAll("\t", "");
-            String temp;
+            String chunk;
             int ctr = 0;
             // Break the license text into console lines of at most 75 characters, wrapping at spaces
             while (eula_no_tabs.length() > 75) {
-                temp = eula_no_tabs.substring(0,75);
+                chunk = eula_no_tabs.substring(0,75);
                 eula_no_tabs = eula_no_tabs.substring(75);
-                if(temp.contains("\n")) {
+                if(chunk.contains("\n")) {
                     // The line stops at the chunk's first newline, and the text after it is put
                     // back for the next pass.
-                    eula_text[ctr] = temp.substring(0,temp.indexOf("\n"));
-                    eula_no_tabs = temp.substring(temp.indexOf("\n")+1) + eula_no_tabs;
+                    eula_lines[ctr] = chunk.substring(0,chunk.indexOf("\n"));
+                    eula_no_tabs = chunk.substring(chunk.indexOf("\n")+1) + eula_no_tabs;
 
-                    if(eula_text[ctr].length() >= 75 && eula_text[ctr].lastIndexOf(" ") < eula_text[ctr].length() && eula_text[ctr].lastIndexOf(" ") > -1) {
-                        eula_no_tabs = eula_text[ctr].substring(eula_text[ctr].lastIndexOf(" ")+1) + eula_no_tabs;
-                        eula_text[ctr] = eula_text[ctr].substring(0,eula_text[ctr].lastIndexOf(" "));
+                    if(eula_lines[ctr].length() >= 75 && eula_lines[ctr].lastIndexOf(" ") < eula_lines[ctr].length() && eula_lines[ctr].lastIndexOf(" ") > -1) {
+                        eula_no_tabs = eula_lines[ctr].substring(eula_lines[ctr].lastIndexOf(" ")+1) + eula_no_tabs;
+                        eula_lines[ctr] = eula_lines[ctr].substring(0,eula_lines[ctr].lastIndexOf(" "));
                     }
                     ctr++;
                     continue;
@@ -158,19 +158,19 @@ public class OsasEulaWizard implements CustomWizard, ActionListener {
                 // partial word goes back to the front of the remaining text. Example: if the last
                 // space is at index 70, 70 characters print and indexes 71 to 74 start the next
                 // chunk. A chunk with no space prints all 75 characters.
-                eula_text[ctr] = temp;
-                if(eula_text[ctr].lastIndexOf(" ") < eula_text[ctr].length() && eula_text[ctr].lastIndexOf(" ") > -1) {
-                    eula_no_tabs = eula_text[ctr].substring(eula_text[ctr].lastIndexOf(" ")+1) + eula_no_tabs;
-                    eula_text[ctr] = eula_text[ctr].substring(0,eula_text[ctr].lastIndexOf(" "));
+                eula_lines[ctr] = chunk;
+                if(eula_lines[ctr].lastIndexOf(" ") < eula_lines[ctr].length() && eula_lines[ctr].lastIndexOf(" ") > -1) {
+                    eula_no_tabs = eula_lines[ctr].substring(eula_lines[ctr].lastIndexOf(" ")+1) + eula_no_tabs;
+                    eula_lines[ctr] = eula_lines[ctr].substring(0,eula_lines[ctr].lastIndexOf(" "));
                 }
                 ctr++;
             }
             // Whatever is left, 75 characters or fewer, becomes the last line.
-            eula_text[ctr] = eula_no_tabs;
+            eula_lines[ctr] = eula_no_tabs;
 
             // Pause after every 20 lines
             for (int ctr2=1; ctr2<=ctr+1; ctr2++) {
-                System.out.println(eula_text[ctr2-1]);
+                System.out.println(eula_lines[ctr2-1]);
                 // Integer division makes both sides equal only when ctr2 is a multiple of 20, so
                 // Enter is asked for after lines 20, 40 and so on. With 45 lines the user is asked
                 // after 20 and 40, then once more below.
