@@ -1,6 +1,5 @@
 package com.teamdev.jxbrowser.view.javafx.callback;
 
-import com.teamdev.jxbrowser.Closeable;
 import com.teamdev.jxbrowser.browser.Browser;
 import com.teamdev.jxbrowser.browser.callback.OpenPopupCallback;
 import com.teamdev.jxbrowser.browser.event.BrowserClosed;
@@ -38,7 +37,7 @@ public class DefaultOpenPopupCallback implements OpenPopupCallback {
             stage.setOnCloseRequest(event -> {
                 // On Windows the browser is closed in a separate thread
                 if (Environment.isWindows()) {
-                    new Thread(((Closeable) browser)::close).start();
+                    new Thread(browser::close).start();
                 } else {
                     browser.close();
                 }

@@ -32,7 +32,7 @@ class Graphics2dRenderWidget extends OffScreenRenderWidget {
             return;
         }
         super.show();
-        getRenderWidget().set(PaintCallback.class, (PaintCallback) request -> {
+        getRenderWidget().set(PaintCallback.class, request -> {
             // The image is written here and read in paint(); both sides lock memoryImage, so a
             // frame is never drawn half-updated.
             synchronized (memoryImage) {

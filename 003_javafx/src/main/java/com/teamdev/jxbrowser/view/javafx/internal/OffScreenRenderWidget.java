@@ -525,9 +525,9 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         @SuppressWarnings("unchecked")
         KeyEventForwarder() {
             keyEventHandlers = new HashMap<>();
-            keyEventHandlers.put(KeyEvent.KEY_PRESSED, (Consumer<KeyEvent>) this::dispatchKeyPressed);
-            keyEventHandlers.put(KeyEvent.KEY_RELEASED, (Consumer<KeyEvent>) this::dispatchKeyReleased);
-            keyEventHandlers.put(KeyEvent.KEY_TYPED, (Consumer<KeyEvent>) this::dispatchKeyTyped);
+            keyEventHandlers.put(KeyEvent.KEY_PRESSED, this::dispatchKeyPressed);
+            keyEventHandlers.put(KeyEvent.KEY_RELEASED, this::dispatchKeyReleased);
+            keyEventHandlers.put(KeyEvent.KEY_TYPED, this::dispatchKeyTyped);
 
             nativeKeyCodes = new NativeKeyCodes();
         }
@@ -535,7 +535,7 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         void forward(KeyEvent event) {
             keyEventHandlers
                     .getOrDefault(event.getEventType(),
-                                  (Consumer<KeyEvent>) e -> Logger.warn("Handler is not found for the event type: " + e.getEventType()))
+                                  e -> Logger.warn("Handler is not found for the event type: " + e.getEventType()))
                     .accept(event);
         }
 
@@ -593,17 +593,17 @@ abstract class OffScreenRenderWidget extends Canvas implements Widget {
         @SuppressWarnings({"unchecked", "CastToConcreteClass", "ThisEscapedInObjectConstruction"})
         private MouseEventForwarder() {
             mouseEventHandlers = new HashMap<>();
-            mouseEventHandlers.put(MouseEvent.MOUSE_PRESSED, (Consumer<MouseEvent>) this::dispatchMousePressed);
-            mouseEventHandlers.put(MouseEvent.MOUSE_RELEASED, (Consumer<MouseEvent>) this::dispatchMouseReleased);
-            mouseEventHandlers.put(MouseEvent.MOUSE_ENTERED, (Consumer<MouseEvent>) this::dispatchMouseEntered);
-            mouseEventHandlers.put(MouseEvent.MOUSE_EXITED, (Consumer<MouseEvent>) this::dispatchMouseExited);
-            mouseEventHandlers.put(MouseEvent.MOUSE_MOVED, (Consumer<MouseEvent>) this::dispatchMouseMoved);
-            mouseEventHandlers.put(MouseEvent.MOUSE_DRAGGED, (Consumer<MouseEvent>) this::dispatchMouseDragged);
+            mouseEventHandlers.put(MouseEvent.MOUSE_PRESSED, this::dispatchMousePressed);
+            mouseEventHandlers.put(MouseEvent.MOUSE_RELEASED, this::dispatchMouseReleased);
+            mouseEventHandlers.put(MouseEvent.MOUSE_ENTERED, this::dispatchMouseEntered);
+            mouseEventHandlers.put(MouseEvent.MOUSE_EXITED, this::dispatchMouseExited);
+            mouseEventHandlers.put(MouseEvent.MOUSE_MOVED, this::dispatchMouseMoved);
+            mouseEventHandlers.put(MouseEvent.MOUSE_DRAGGED, this::dispatchMouseDragged);
         }
 
 
         void forward(MouseEvent event) {
-            mouseEventHandlers.getOrDefault(event.getEventType(), (Consumer<MouseEvent>) e -> {
+            mouseEventHandlers.getOrDefault(event.getEventType(), e -> {
                 Logger.debug("Handler is not found for the event type: " +
                                      e.getEventType());
             }).accept(event);
