@@ -74,8 +74,7 @@ public abstract class Platform {
         if (!filterExtensionList.isEmpty()) {
             final List<String> javaFxExtensions = new ArrayList<>();
             for (String e : filterExtensionList) {
-                String JavaFxExtension = "*." + e;
-                javaFxExtensions.add(JavaFxExtension);
+                javaFxExtensions.add("*." + e);
             }
 
             FileChooser.ExtensionFilter extensionFilter = new FileChooser.ExtensionFilter(

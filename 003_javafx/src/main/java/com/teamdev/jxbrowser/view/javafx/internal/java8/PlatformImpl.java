@@ -49,9 +49,8 @@ public abstract class PlatformImpl extends Platform {
      */
     @Override
     public Optional<Object> getEmbeddedOuter(Window window) {
-        TKStage peer;
         try {
-            peer = (TKStage) Window.class.getMethod("impl_getPeer").invoke(window);
+            TKStage peer = (TKStage) Window.class.getMethod("impl_getPeer").invoke(window);
             Class<?> embeddedStageClass =
                     Class.forName("com.sun.javafx.tk.quantum.EmbeddedStage");
             if (embeddedStageClass.isInstance(peer)) {

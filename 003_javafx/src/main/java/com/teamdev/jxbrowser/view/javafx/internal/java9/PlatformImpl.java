@@ -40,11 +40,10 @@ public class PlatformImpl extends Platform {
 
     @Override
     public Optional<Object> getEmbeddedOuter(Window window) {
-        Object host;
         try {
             // A window class without a public getHost lands in the catch, and the result is empty.
-            Method tkStage = window.getClass().getMethod("getHost");
-            host = tkStage.invoke(window);
+            Method getHost = window.getClass().getMethod("getHost");
+            Object host = getHost.invoke(window);
 
             // this$0 holds the enclosing instance of an inner class, so the result is the object
             // that created host.
