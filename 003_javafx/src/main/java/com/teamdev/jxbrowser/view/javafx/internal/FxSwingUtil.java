@@ -22,10 +22,10 @@ final class FxSwingUtil {
         // getLocationOnScreen throws for a component that is not showing, so hidden or parentless
         // components give Point.empty().
         if (component.isShowing()) {
-            Container enclosingWindow = component.getParent();
-            if (enclosingWindow != null) {
+            Container parent = component.getParent();
+            if (parent != null) {
 
-                Container topLevelContainer = getTopLevelContainer(enclosingWindow);
+                Container topLevelContainer = getTopLevelContainer(parent);
                 java.awt.Point topLeftOnScreen = component.getLocationOnScreen();
                 java.awt.Point windowOnScreen = topLevelContainer.getLocationOnScreen();
 
