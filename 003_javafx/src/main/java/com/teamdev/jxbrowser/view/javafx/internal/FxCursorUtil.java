@@ -102,7 +102,7 @@ final class FxCursorUtil {
             // Without a known hotspot the click point is the image's top-left corner.
             Point2D cursorHotSpot = CursorUtil.cursorHotspot(cursorType)
                                               .map(point -> new Point2D(point.x(), point.y()))
-                                              .orElse(new Point2D(0, 0));
+                                              .orElse(Point2D.ZERO);
             return new ImageCursor(cursorImage,
                                    cursorHotSpot.getX(),
                                    cursorHotSpot.getY());

@@ -105,6 +105,6 @@ final class IoSurfaceRenderWidget extends OffScreenRenderWidget {
                 return new Rectangle2D(x, y, getWidth(), getHeight());
             }
         }
-        return new Rectangle2D(0, 0, 0, 0);
+        return Rectangle2D.EMPTY;
     }
 }
