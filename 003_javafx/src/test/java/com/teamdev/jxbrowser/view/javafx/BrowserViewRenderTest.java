@@ -85,7 +85,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 16-22 and 29: a BrowserView in a window between two buttons, over the engine stand-in.
+ * A BrowserView in a window between two buttons, over the engine stand-in.
  */
 class BrowserViewRenderTest {
 

@@ -19,7 +19,7 @@ import javafx.stage.FileChooser;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 24: the native choosers, dismissed with Escape, and the extension filter rule.
+ * The native choosers, dismissed with Escape, and the extension filter rule.
  */
 class ChooserCallbackTest extends CallbackViewTestBase {
 

@@ -27,7 +27,7 @@ import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: the page's custom context menu and the spelling menu.
+ * The page's custom context menu and the spelling menu.
  */
 class ContextMenuCallbackTest extends CallbackViewTestBase {
 

@@ -15,7 +15,7 @@ import javafx.scene.control.TextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 23: the page's dialogs, answered with their own buttons or closed.
+ * The page's dialogs, answered with their own buttons or closed.
  */
 class DialogCallbackTest extends CallbackViewTestBase {
 

@@ -34,7 +34,7 @@ import javafx.stage.Stage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 28: drag and drop switched on and off, a drag out of the page and one into it, made with
+ * Drag and drop switched on and off, a drag out of the page and one into it, made with
  * the X server's mouse.
  */
 class DragAndDropViewTest extends CallbackViewTestBase {

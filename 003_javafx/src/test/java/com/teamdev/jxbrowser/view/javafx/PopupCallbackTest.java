@@ -21,7 +21,7 @@ import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 27: a popup opens in its own window, which follows the popup browser.
+ * A popup opens in its own window, which follows the popup browser.
  */
 class PopupCallbackTest extends CallbackViewTestBase {
 

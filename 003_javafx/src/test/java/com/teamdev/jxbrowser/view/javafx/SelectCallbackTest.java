@@ -16,7 +16,7 @@ import javafx.scene.control.ComboBox;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 25: the colour and client certificate dialogs, and print.
+ * The colour and client certificate dialogs, and print.
  */
 class SelectCallbackTest extends CallbackViewTestBase {
 
