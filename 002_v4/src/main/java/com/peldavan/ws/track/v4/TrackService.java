@@ -23,8 +23,7 @@ public class TrackService
         // null on to Service.
         URL url = null;
         try {
-            URL baseUrl;
-            baseUrl = com.peldavan.ws.track.v4.TrackService.class.getResource(".");
+            URL baseUrl = com.peldavan.ws.track.v4.TrackService.class.getResource(".");
             // The spec string is absolute, so the base from getResource(".") is ignored here. That
             // lookup may return null without harm, since URL accepts a null context.
             url = new URL(baseUrl, "http://wsdl-host.example/fedex/TrackService_v4.wsdl");
