@@ -471,12 +471,11 @@ public class CreateOsFiles implements PostInstallCustomAction {
 	    	// A missing BBj.properties is skipped without any log entry.
 	    	if(bbjPropertiesFile.isFile())
 	    	{
-	    		BufferedReader inputPropertyFile = null;
 	    		// Errors while rewriting the properties file are logged here and do not reach the
 	    		// outer handler.
 	    		try {
 	    			//Open Properties file
-					inputPropertyFile = new BufferedReader(new FileReader(bbjPropertiesFile));
+					BufferedReader inputPropertyFile = new BufferedReader(new FileReader(bbjPropertiesFile));
 					propertyLine = inputPropertyFile.readLine();
 					while (propertyLine != null)
 					{			

@@ -53,9 +53,8 @@ static String original_directory;
 			File bbjservices_file = new File(original_directory + "bbj/bin/bbjservices");
 			// Existing scripts are left untouched; only missing ones get the section.
 			if (!bbjservices_file.exists() ) {
-			Writer output_bbjservices = null;
 			try {
-				output_bbjservices = new BufferedWriter(new FileWriter(bbjservices_file, true));
+				Writer output_bbjservices = new BufferedWriter(new FileWriter(bbjservices_file, true));
 					// The marker lines are written verbatim and bracket the custom section, with
 					// "umask 0" between them.
 					output_bbjservices.write("#---------- Start Custom Definitions (DO NOT REMOVE THIS LINE) ----------" + "\n");
@@ -72,9 +71,8 @@ static String original_directory;
 			// ADMIN
 			File admin_file = new File(original_directory + "bbj/bin/admin");
 			if (!admin_file.exists() ) {
-			Writer output_admin = null;
 			try {
-				output_admin = new BufferedWriter(new FileWriter(admin_file, true));
+				Writer output_admin = new BufferedWriter(new FileWriter(admin_file, true));
 					output_admin.write("#---------- Start Custom Definitions (DO NOT REMOVE THIS LINE) ----------" + "\n");
 					output_admin.write("umask 0" + "\n");
 					output_admin.write("#---------- End Custom Definitions (DO NOT REMOVE THIS LINE) ----------" + "\n");
@@ -87,9 +85,8 @@ static String original_directory;
 			// ENTERPRISEMANAGER
 			File enterprisemanager_file = new File(original_directory + "bbj/bin/enterprisemanager");
 			if (!enterprisemanager_file.exists() ) {
-			Writer output_enterprisemanager = null;
 			try {
-				output_enterprisemanager = new BufferedWriter(new FileWriter(enterprisemanager_file, true));
+				Writer output_enterprisemanager = new BufferedWriter(new FileWriter(enterprisemanager_file, true));
 				output_enterprisemanager.write("#---------- Start Custom Definitions (DO NOT REMOVE THIS LINE) ----------" + "\n");
 				output_enterprisemanager.write("umask 0" + "\n");
 				output_enterprisemanager.write("#---------- End Custom Definitions (DO NOT REMOVE THIS LINE) ----------" + "\n");
